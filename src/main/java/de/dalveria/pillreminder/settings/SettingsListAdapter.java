@@ -110,9 +110,9 @@ public class SettingsListAdapter extends BaseAdapter implements AdapterView.OnIt
 		if(description.isBoolean){
 			settingsSwitch.setVisibility(View.VISIBLE);
 			settingsSwitch.setClickable(description.isEnable());
-			// The listener is attached before setChecked below, so restoring the stored state can
-			// also reach this description's onCheckedChanged.
-			settingsSwitch.setOnCheckedChangeListener(description);
+			// The listener is removed while setChecked below restores the stored state, so drawing
+			// the row does not reach this description's onCheckedChanged.
+			settingsSwitch.setOnCheckedChangeListener(null);
 			value.setVisibility(View.GONE);
 			
 			viewToUse.setEnabled(true);
@@ -128,6 +128,7 @@ public class SettingsListAdapter extends BaseAdapter implements AdapterView.OnIt
 			}else{
 				settingsSwitch.setChecked(false);
 			}
+			settingsSwitch.setOnCheckedChangeListener(description);
 			
 		}else{
 			settingsSwitch.setVisibility(View.GONE);
