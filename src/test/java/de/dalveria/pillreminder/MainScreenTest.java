@@ -32,8 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-	private static final long HOUR = 3600 * 1000;
-	private final PillManager pills = PillManager.getInstance();
+	static final long HOUR = 3600 * 1000;
+	private static final PillManager pills = PillManager.getInstance();
 
 	@Before
 	public void setUp() {
@@ -46,7 +46,7 @@ public class MainScreenTest {
 	}
 
 	/** A running reminder with the given pills taken, whose next pill is due at the given time. */
-	private Date running(final String pill, final int taken, final long due) {
+	static Date running(final String pill, final int taken, final long due) {
 		final Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(due);
 		cal.set(Calendar.SECOND, 0);
