@@ -16,6 +16,7 @@ import android.widget.TextView;
 import de.dalveria.pillreminder.fragments.PackageFragment;
 import de.dalveria.pillreminder.fragments.ResetFragment;
 import de.dalveria.pillreminder.model.PillManager;
+import de.dalveria.pillreminder.model.PillName;
 import de.dalveria.pillreminder.views.PackageView;
 
 import java.text.SimpleDateFormat;
@@ -186,7 +187,7 @@ public class MainScreenTest {
 	@Test
 	public void theNextPackStartsTwentyEightDaysAfterTheLastAfterTwentyOneOrTwentyEightPills() {
 		for (final String pill : new String[] { "Attempta-dalveria®", "Veyanne-dalveria®" }) {
-			final int size = pill.startsWith("Attempta") ? 21 : 28;
+			final int size = PillName.numberOfPillsForPill(pill);
 			running(pill, size, System.currentTimeMillis());
 			final Date start = pills.getStartDate();
 			final Calendar next = Calendar.getInstance();
