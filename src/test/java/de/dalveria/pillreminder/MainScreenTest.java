@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import de.dalveria.pillreminder.fragments.CalendarFragment;
 import de.dalveria.pillreminder.fragments.PackageFragment;
 import de.dalveria.pillreminder.fragments.ResetFragment;
 import de.dalveria.pillreminder.model.PillManager;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -154,6 +158,32 @@ public class MainScreenTest {
 		assertTrue(pack.getChildAt(21).getWidth() > 0);
 		assertEquals(0, pack.getChildAt(22).getWidth());
 		assertEquals(R.drawable.pillbutton_disabled, shadowOf(pack.getChildAt(1).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aPackViewMadeInCodeLaysOutItsSlots() {
+		running("Attempta-dalveria®", 3, System.currentTimeMillis() + HOUR);
+		final FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		final PackageView pack = new PackageView(RuntimeEnvironment.getApplication());
+		parent.addView(pack);
+		parent.measure(400, 800);
+		parent.layout(0, 0, 400, 800);
+		assertTrue(pack.getChildAt(21).getWidth() > 0);
+	}
+
+	@Test
+	public void calendarResumedAgainKeepsTheChildItShows() {
+		final ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+		host.get().getFragmentManager().beginTransaction().add(android.R.id.content, new CalendarFragment()).commit();
+		host.pause().resume();
+		assertEquals(host.get().getString(R.string.not_yet_active),
+				((TextView) host.get().findViewById(R.id.termTextView)).getText().toString());
+
+		final Date due = running("Liana-dalveria®", 3, System.currentTimeMillis() + HOUR);
+		host.pause().resume();
+		host.pause().resume();
+		assertEquals(new SimpleDateFormat("EEEE, dd.MM.yy HH:mm").format(due),
+				((TextView) host.get().findViewById(R.id.nextDateField)).getText().toString());
 	}
 
 	@Test

@@ -37,8 +37,8 @@ public class CalendarFragment extends Fragment {
         super.onResume();
         FragmentManager fragmentManager=getActivity().getFragmentManager();
         FragmentTransaction transaction=fragmentManager.beginTransaction();
-        // A child of the other kind that was shown before is removed in the same transaction, so
-        // only one child fills the container.
+        // A child of the other kind that was shown before is removed in the same transaction, and
+        // the child already shown is not added again, so only one child fills the container.
         if ( PillManager.getInstance().isConfigured() ) {
         	if ( nextDateFragment==null ) {
         		nextDateFragment=new NextDateFragment();
@@ -49,7 +49,9 @@ public class CalendarFragment extends Fragment {
         	// The listener is handed over on each resume, so the child forwards to whatever
         	// listener is set at that moment.
         	nextDateFragment.listener=listener;
-            transaction.add(R.id.CalendarContainer, nextDateFragment);
+        	if ( currentFragment!=nextDateFragment ) {
+                transaction.add(R.id.CalendarContainer, nextDateFragment);
+            }
             currentFragment=nextDateFragment;
         } else {
         	if ( notYetActiveFragment==null ) {
@@ -58,7 +60,9 @@ public class CalendarFragment extends Fragment {
         	if ( currentFragment!=notYetActiveFragment && currentFragment!=null ) {
                 transaction.remove(currentFragment);
             }
-            transaction.add(R.id.CalendarContainer, notYetActiveFragment);
+        	if ( currentFragment!=notYetActiveFragment ) {
+                transaction.add(R.id.CalendarContainer, notYetActiveFragment);
+            }
             currentFragment=notYetActiveFragment;
         }      
         transaction.commit();

@@ -55,7 +55,7 @@ public class PackageView extends ViewGroup {
 	}
 
 	public PackageView(Context context) {
-		super(context);
+		this(context, null);
 		
 		setBackground(context.getResources().getDrawable(R.drawable.attempta));
 	}
