@@ -87,4 +87,21 @@ public class PillAlarmManagerTest {
 		assertEquals(pills.getNextDueDate().getTime(), alarms.peekNextScheduledAlarm().triggerAtTime);
 		assertNull(notifications.getNotification(PillManager.NOTIFICATION_MAIN_ID));
 	}
+
+	@Test
+	public void whileTheReminderIsOffNeitherBootNorAlarmKeepsAnAlarmOrNotifies() throws PendingIntent.CanceledException {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, alarms.getScheduledAlarms().size());
+
+		running("Liana-dalveria®", 3, System.currentTimeMillis() - HOUR / 4);
+		new PillAlarmManager().scheduleAlarmsForNotifications(app);
+		pills.setConfigured(false);
+		fireAlarm();
+		assertNull(notifications.getNotification(PillManager.NOTIFICATION_MAIN_ID));
+		assertEquals(0, alarms.getScheduledAlarms().size());
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, alarms.getScheduledAlarms().size());
+	}
 }

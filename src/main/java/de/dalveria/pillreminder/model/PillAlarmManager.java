@@ -53,13 +53,20 @@ public class PillAlarmManager extends BroadcastReceiver {
 		Intent alarmIntent = new Intent(c, PillAlarmManager.class);
 		// Same request code and same target class here as in clearAllNotifications, so cancel
 		// matches the alarm set by setRepeating.
-		PendingIntent retval = PendingIntent.getBroadcast(c, 0, alarmIntent, 0);
 		alarmIntent.putExtra(TYPE_EXTRA, alarmType);
+		PendingIntent retval = PendingIntent.getBroadcast(c, 0, alarmIntent, 0);
 		return retval;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		PillManager.getInstance().setContext(context);
+		// While the reminder is off, no alarm is kept: a boot schedules none, and an alarm that is
+		// still set is cancelled without a notification.
+		if (!PillManager.getInstance().isConfigured()) {
+			clearAllNotifications(context);
+			return;
+		}
 		if (intent.getAction() != null) {
 			// Alarms do not survive a reboot. They are rescheduled here, and no notification is
 			// shown for the boot itself.
@@ -69,7 +76,6 @@ public class PillAlarmManager extends BroadcastReceiver {
 				return;
 			}
 		}
-		PillManager.getInstance().setContext(context);
 		Log.v("ALARM",
 				"Received alarm notification" + intent.toString());
 		// A missing extra counts as MAIN_TYPE. Both known types post the same nag notification,
