@@ -142,7 +142,7 @@ public class MainActivity extends Activity implements CalendarFragment.CalendarF
 
 	private void removeTabs() {
 		final ActionBar actionBar = getActionBar();
-		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		actionBar.removeAllTabs();
 	}
 
@@ -178,7 +178,9 @@ public class MainActivity extends Activity implements CalendarFragment.CalendarF
 				"android");
 		final TextView actionBarTitleView = (TextView) getWindow().findViewById(actionBarTitle);
 
-		actionBarTitleView.setTypeface(FontProvider.provideFont(getApplicationContext()));
+		// A platform whose action bar has no such title view keeps its own font.
+		if (actionBarTitleView != null)
+			actionBarTitleView.setTypeface(FontProvider.provideFont(getApplicationContext()));
 
 		targetView = (ViewGroup) findViewById(R.id.targetView);
 

@@ -54,6 +54,14 @@ public class StartTest {
 	}
 
 	@Test
+	public void startsOnAnActionBarWithoutTheTitleView() {
+		final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+		main.get().setTheme(android.R.style.Theme_Material);
+		main.setup();
+		assertEquals("Acme pill reminder", main.get().getActionBar().getTitle());
+	}
+
+	@Test
 	public void menuOpensSettingsAndInfoWithItsPages() {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).getNextStartedActivity();
