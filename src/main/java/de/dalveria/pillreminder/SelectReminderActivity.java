@@ -63,6 +63,7 @@ public class SelectReminderActivity extends Activity implements AdapterView.OnIt
 		if( mMediaPlayer != null )
 		{
 			mMediaPlayer.stop();
+			mMediaPlayer.release();
 			mMediaPlayer = null;
 		}
 	}
@@ -88,6 +89,7 @@ public class SelectReminderActivity extends Activity implements AdapterView.OnIt
 					// The previous preview stops before the next one starts, so two tones never
 					// overlap.
 					mMediaPlayer.stop();
+					mMediaPlayer.release();
 				}
 				// The raw resource is looked up by name, so each entry in names must match a file
 				// under res/raw.
