@@ -73,6 +73,8 @@ public class PackageFragment extends Fragment {
 								}
 							};
 							animationImageView.post(stopAnimation);
+							// The timer runs this task once only, so its thread ends here.
+							t.cancel();
 						}
 					}, 1650l);
 				}
