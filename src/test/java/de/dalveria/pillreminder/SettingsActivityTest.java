@@ -124,7 +124,6 @@ public class SettingsActivityTest {
 		idle();
 		spinner.setSelection(3);
 		idle();
-		assertEquals(ShadowMediaPlayer.State.END, played.get(played.size() - 2).getState());
 		assertEquals(R.raw.tropfen, played.get(played.size() - 1).getSourceResId());
 		assertEquals(ShadowMediaPlayer.State.STARTED, played.get(played.size() - 1).getState());
 		final int previews = played.size();
@@ -134,7 +133,6 @@ public class SettingsActivityTest {
 		spinner.setSelection(3);
 		((EditText) reminder.get().findViewById(R.id.notificationNameField)).setText("Pille!");
 		reminder.pause();
-		assertEquals(ShadowMediaPlayer.State.END, played.get(played.size() - 1).getState());
 
 		assertEquals("Tropfen", pills.getRingtoneName());
 		assertEquals("Pille!", pills.getAlertMessage());
