@@ -73,8 +73,8 @@ public class MainScreenTest {
 		return main;
 	}
 
-	private static String text(final MainActivity main, final int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
+	private static String text(final Activity activity, final int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void tap(final View view) {
@@ -176,14 +176,12 @@ public class MainScreenTest {
 		final ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
 		host.get().getFragmentManager().beginTransaction().add(android.R.id.content, new CalendarFragment()).commit();
 		host.pause().resume();
-		assertEquals(host.get().getString(R.string.not_yet_active),
-				((TextView) host.get().findViewById(R.id.termTextView)).getText().toString());
+		assertEquals(host.get().getString(R.string.not_yet_active), text(host.get(), R.id.termTextView));
 
 		final Date due = running("Liana-dalveria®", 3, System.currentTimeMillis() + HOUR);
 		host.pause().resume();
 		host.pause().resume();
-		assertEquals(new SimpleDateFormat("EEEE, dd.MM.yy HH:mm").format(due),
-				((TextView) host.get().findViewById(R.id.nextDateField)).getText().toString());
+		assertEquals(new SimpleDateFormat("EEEE, dd.MM.yy HH:mm").format(due), text(host.get(), R.id.nextDateField));
 	}
 
 	@Test

@@ -49,6 +49,11 @@ public class PillAlarmManagerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void boot() {
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void alarmPostsTheReminderWithTextToneAndMainScreen() throws PendingIntent.CanceledException {
 		pills.setPillName("Liana-dalveria®");
@@ -82,16 +87,14 @@ public class PillAlarmManagerTest {
 	@Test
 	public void bootSchedulesTheAlarmAgainWithoutNotification() {
 		running("Liana-dalveria®", 3, System.currentTimeMillis() + HOUR);
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		boot();
 		assertEquals(pills.getNextDueDate().getTime(), alarms.peekNextScheduledAlarm().triggerAtTime);
 		assertNull(notifications.getNotification(PillManager.NOTIFICATION_MAIN_ID));
 	}
 
 	@Test
 	public void whileTheReminderIsOffNeitherBootNorAlarmKeepsAnAlarmOrNotifies() throws PendingIntent.CanceledException {
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		boot();
 		assertEquals(0, alarms.getScheduledAlarms().size());
 
 		running("Liana-dalveria®", 3, System.currentTimeMillis() - HOUR / 4);
@@ -100,8 +103,7 @@ public class PillAlarmManagerTest {
 		fireAlarm();
 		assertNull(notifications.getNotification(PillManager.NOTIFICATION_MAIN_ID));
 		assertEquals(0, alarms.getScheduledAlarms().size());
-		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		shadowOf(Looper.getMainLooper()).idle();
+		boot();
 		assertEquals(0, alarms.getScheduledAlarms().size());
 	}
 }
