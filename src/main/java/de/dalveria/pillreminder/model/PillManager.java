@@ -27,7 +27,7 @@ public class PillManager {
 	
 	public void setContext(Context context) {
 		mContext = context;
-		preferences = mContext.getSharedPreferences(PREFERENCE_FILE, 0);
+		preferences = mContext.getSharedPreferences(PREFERENCE_FILE, Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -155,11 +155,8 @@ public class PillManager {
 		
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(now);
-		cal.add(cal.DAY_OF_YEAR, getCycleDay() *(-1) + 1);
+		cal.add(Calendar.DAY_OF_YEAR, getCycleDay() *(-1) + 1);
 		
-		long referenceTimeSinceMidnight = cal.get(Calendar.HOUR_OF_DAY) *60 + cal.get(Calendar.MINUTE);
-		long notificationTime = getNotificationHour() *60 + getNotificationMinute();
-			
 		setStartDate(cal.getTime());
 	}
 	
@@ -217,17 +214,14 @@ public class PillManager {
 	/**
 	 * The count follows from the cycle day alone and is capped at the pack size. For a 21-pill
 	 * pack on day 5 it is 4 before today's notification time and 5 from then on. On day 22 or
-	 * later it stays at 21. This needs a stored start date.
+	 * later it stays at 21.
 	 */
 	private void calculatePillsTaken()
 	{
-		Date startDate = getStartDate();
 		Date now = localReferenceDate();
 				
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(now);
-		int nowSeconds = (int)(now.getTime()/1000);
-		int startSeconds = (int)(startDate.getTime()/1000);
 		
 		long referenceTimeSinceMidnight = cal.get(Calendar.HOUR_OF_DAY) *60 + cal.get(Calendar.MINUTE);
 		long notificationTime = getNotificationHour() *60 + getNotificationMinute();
@@ -387,9 +381,7 @@ public class PillManager {
 		calendar.set(Calendar.HOUR_OF_DAY,hour);
 		calendar.set(Calendar.MINUTE, minute);
 		
-		Date returnValue = calendar.getTime();
-		
-		return returnValue;
+		return calendar.getTime();
 	}
 	
 	
@@ -402,8 +394,7 @@ public class PillManager {
 	
 	private void scheduleNotifications()
 	{
-		PillAlarmManager bla = new PillAlarmManager();				
-		bla.scheduleAlarmsForNotifications(mContext);
+		new PillAlarmManager().scheduleAlarmsForNotifications(mContext);
 	}
 	
 }
