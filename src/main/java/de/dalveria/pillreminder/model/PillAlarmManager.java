@@ -7,15 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.util.Calendar;
 import java.util.Date;
 
 /**
  * Schedules the repeating reminder and receives both that alarm and the boot broadcast.
  */
 public class PillAlarmManager extends BroadcastReceiver {
-	public static int NAG_TYPE = 0;
-	public static int MAIN_TYPE = 1;
+	public static final int NAG_TYPE = 0;
+	public static final int MAIN_TYPE = 1;
 
 	public static String TYPE_EXTRA = "alarm_type";
 
@@ -32,10 +31,6 @@ public class PillAlarmManager extends BroadcastReceiver {
 		Date nextFireDate = PillManager.getInstance().getNextDueDate();
 
 		PendingIntent mainPendingIntent = createAlarmIntent(c, MAIN_TYPE);
-		Date d = new Date();
-		Calendar cal = Calendar.getInstance();
-		cal.setTime(d);
-		cal.add(Calendar.MINUTE, 1);
 
 		// repeats every ten minutes starting at the next due date
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
@@ -54,8 +49,7 @@ public class PillAlarmManager extends BroadcastReceiver {
 		// Same request code and same target class here as in clearAllNotifications, so cancel
 		// matches the alarm set by setRepeating.
 		alarmIntent.putExtra(TYPE_EXTRA, alarmType);
-		PendingIntent retval = PendingIntent.getBroadcast(c, 0, alarmIntent, 0);
-		return retval;
+		return PendingIntent.getBroadcast(c, 0, alarmIntent, 0);
 	}
 
 	@Override
@@ -82,10 +76,10 @@ public class PillAlarmManager extends BroadcastReceiver {
 		// and other values post nothing.
 		int alarmType = intent.getIntExtra(TYPE_EXTRA, MAIN_TYPE);
 		switch (alarmType) {
-		case 1: /* MAIN */
+		case MAIN_TYPE:
 			NotificationLauncher.launchNagNotification(context);
 			break;
-		case 0: /* NAG */
+		case NAG_TYPE:
 			NotificationLauncher.launchNagNotification(context);
 			break;
 		}
