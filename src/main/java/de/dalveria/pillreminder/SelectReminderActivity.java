@@ -76,13 +76,13 @@ public class SelectReminderActivity extends Activity implements AdapterView.OnIt
 		} else {
 			final String[] names = getResources().getStringArray(R.array.notification_tone_names);
 			final String[] values = getResources().getStringArray(R.array.notification_tone_values);
-			final List<String> nameList = Arrays.asList(values);
+			final List<String> valueList = Arrays.asList(values);
 			final String selectedRingtone = (String) mSpinner.getSelectedItem();
-			final int valueIndex = nameList.indexOf(selectedRingtone);
+			final int valueIndex = valueList.indexOf(selectedRingtone);
 			if (valueIndex > -1) {
-				final String selectedValue = names[valueIndex];
+				final String selectedName = names[valueIndex];
 				// Entries whose raw name is empty return here without playing anything.
-				if( selectedValue.length() == 0 ) return;
+				if( selectedName.length() == 0 ) return;
 
 				if(mMediaPlayer != null )
 				{
@@ -93,7 +93,7 @@ public class SelectReminderActivity extends Activity implements AdapterView.OnIt
 				}
 				// The raw resource is looked up by name, so each entry in names must match a file
 				// under res/raw.
-				mMediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(selectedValue, "raw", getPackageName()));
+				mMediaPlayer = MediaPlayer.create(this, getResources().getIdentifier(selectedName, "raw", getPackageName()));
 				try {
 					mMediaPlayer.prepare();
 				} catch (final IllegalStateException e) {

@@ -171,16 +171,16 @@ public class PillManager {
 		//
 		String[] names = mContext.getResources().getStringArray(R.array.notification_tone_names);
 		String[] values = mContext.getResources().getStringArray(R.array.notification_tone_values);
-		List<String> nameList = Arrays.asList(values);
+		List<String> valueList = Arrays.asList(values);
 		String selectedRingtone = getRingtoneName();
-		int valueIndex = nameList.indexOf(selectedRingtone);
+		int valueIndex = valueList.indexOf(selectedRingtone);
 		int result = 0;
 		
 		
 		if (valueIndex > -1)
 		{
-			String selectedValue = names[valueIndex];
-			result = mContext.getResources().getIdentifier(selectedValue, "raw", mContext.getPackageName());
+			String selectedName = names[valueIndex];
+			result = mContext.getResources().getIdentifier(selectedName, "raw", mContext.getPackageName());
 		}
 
 		return result;
