@@ -124,10 +124,10 @@ public class PackageView extends ViewGroup {
 		// the view size. For width 400 and height 800, slot 9 sits at left round(0.274*400 +
 		// 0.161*400) = 174 and top round(2*91.2 + 104) = 286, and is 52 px square.
 		if (PillName.numberOfPillsForPill(pillName) == 21) {
-			float dY = 0.13f * getHeight();
-			float dDistance = 0.114f * getHeight();
-			float dinitalX = 0.161f * getWidth();
-			float dinitalDistance = 0.274f * getWidth();
+			float initialY = 0.13f * getHeight();
+			float dayDistance = 0.114f * getHeight();
+			float initialX = 0.161f * getWidth();
+			float weekDistance = 0.274f * getWidth();
 			int width = (int) (0.13f * getWidth());
 			int height = width;
 			for (int i = 0; i < 21; i++) {
@@ -136,8 +136,8 @@ public class PackageView extends ViewGroup {
 				int weeklyOffset = i / 7;
 
 				Button button = buttons.get(i);
-				button.setLeft(Math.round(weeklyOffset * dinitalDistance + dinitalX));
-				button.setTop(Math.round(dailyOffset * dDistance + dY));
+				button.setLeft(Math.round(weeklyOffset * weekDistance + initialX));
+				button.setTop(Math.round(dailyOffset * dayDistance + initialY));
 
 				button.layout(button.getLeft(), button.getTop(), button.getLeft() + width, button.getTop() + height);
 
@@ -154,10 +154,10 @@ public class PackageView extends ViewGroup {
 			}
 		} else {
 			// Any package size other than 21 uses a 4-week grid of all 28 buttons.
-			float dY = 0.14f * getHeight();
-			float dDistance = 0.111f * getHeight();
-			float dinitalX = 0.12f * getWidth();
-			float dinitalDistance = 0.213f * getWidth();
+			float initialY = 0.14f * getHeight();
+			float dayDistance = 0.111f * getHeight();
+			float initialX = 0.12f * getWidth();
+			float weekDistance = 0.213f * getWidth();
 			int width = (int) (0.13f * getWidth());
 			int height = width;
 			for (int i = 0; i < 28; i++) {
@@ -166,8 +166,8 @@ public class PackageView extends ViewGroup {
 				int weeklyOffset = i / 7;
 
 				Button button = buttons.get(i);
-				button.setLeft(Math.round(weeklyOffset * dinitalDistance + dinitalX));
-				button.setTop(Math.round(dailyOffset * dDistance + dY));
+				button.setLeft(Math.round(weeklyOffset * weekDistance + initialX));
+				button.setTop(Math.round(dailyOffset * dayDistance + initialY));
 
 				button.layout(button.getLeft(), button.getTop(), button.getLeft() + width, button.getTop() + height);
 
