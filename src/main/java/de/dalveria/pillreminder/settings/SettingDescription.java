@@ -32,7 +32,7 @@ class SettingDescription implements CompoundButton.OnCheckedChangeListener  {
     	String s;
 
     	if (!isBoolean) {
-    		s=(String)PreferenceWrapper.readObjectFromPreferences(c.getSharedPreferences(PillManager.PREFERENCE_FILE, 0), this.preferencesKey, String.class);
+    		s=(String)PreferenceWrapper.readObjectFromPreferences(c.getSharedPreferences(PillManager.PREFERENCE_FILE, Context.MODE_PRIVATE), this.preferencesKey, String.class);
     		
     		if (s == null)
     			s = "";

@@ -121,7 +121,7 @@ public class SettingsListAdapter extends BaseAdapter implements AdapterView.OnIt
 			
 			// A null key or a missing stored value both show the switch off.
 			if(description.preferencesKey != null && context.getSharedPreferences(
-					PillManager.PREFERENCE_FILE, 0).getBoolean(description.preferencesKey, false)){
+					PillManager.PREFERENCE_FILE, Context.MODE_PRIVATE).getBoolean(description.preferencesKey, false)){
 				
 				settingsSwitch.setChecked(true);		
 			
