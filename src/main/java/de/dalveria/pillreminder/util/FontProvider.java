@@ -10,7 +10,6 @@ public class FontProvider {
 	  * button.
 	  */
 	 public static Typeface provideFont(Context context){
-	    Typeface font = Typeface.createFromAsset(context.getAssets(),"UniversLTStd-Cn.otf");
-	    return font;
+	    return Typeface.createFromAsset(context.getAssets(),"UniversLTStd-Cn.otf");
 	}
 }
