@@ -126,14 +126,14 @@ public class MainActivity extends Activity implements CalendarFragment.CalendarF
 			ActionBar.Tab tab = actionBar.newTab()
 					.setText(R.string.calendar)
 					.setTabListener(
-							new TabListener<CalendarFragment>(this, "asdf", CalendarFragment.class));
+							new TabListener<CalendarFragment>(this, "calendar", CalendarFragment.class));
 
 			actionBar.addTab(tab);
 
 			tab = actionBar.newTab()
 					.setText(R.string.pillenpackung)
 					.setTabListener(
-							new TabListener<PackageFragment>(this, "asdf", PackageFragment.class));
+							new TabListener<PackageFragment>(this, "package", PackageFragment.class));
 
 			actionBar.addTab(tab);
 			actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
