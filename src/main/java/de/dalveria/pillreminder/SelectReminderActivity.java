@@ -74,8 +74,6 @@ public class SelectReminderActivity extends Activity implements AdapterView.OnIt
 		if (!firstItemSelected) {
 			firstItemSelected = true;
 		} else {
-			final String[] names = getResources().getStringArray(R.array.notification_tone_names);
-			final String[] values = getResources().getStringArray(R.array.notification_tone_values);
 			final List<String> valueList = Arrays.asList(values);
 			final String selectedRingtone = (String) mSpinner.getSelectedItem();
 			final int valueIndex = valueList.indexOf(selectedRingtone);
